@@ -22,7 +22,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         // Read by the same secure-settings key that the click handlers below write, so this shows
         // the last forced value, not the stock density.
-        final TextView dpi_text = (TextView) findViewById(R.id.activitymainTextView2);//获取dpi显示文本框
+        final TextView dpi_text = findViewById(R.id.activitymainTextView2);//获取dpi显示文本框
         final String dpi = Settings.Secure.getString(this.getContentResolver(),"display_density_forced");//获取设备修改后的dpi
         //未设置时系统返回null
         if (dpi == null || dpi.equals("null")){
@@ -38,7 +38,6 @@ public class MainActivity extends Activity {
             dpi_text.setText("设备当前DPI："+dpi);//显示设备当前dpi
         }
 
-        final String dpi_origin = Settings.Secure.getString(this.getContentResolver(),"display_density_forced");//获取设备当前dpi
 
 
     }
@@ -52,7 +51,7 @@ public class MainActivity extends Activity {
     //点击开始修改按钮
     public void onclick(View view){
         // Handler named in the layout. Empty input only shows a toast and writes nothing.
-        final EditText dpi_his = (EditText) findViewById(R.id.activitymainEditText1);//获取输入dpi的文本框
+        final EditText dpi_his = findViewById(R.id.activitymainEditText1);//获取输入dpi的文本框
         final String new_dpi = dpi_his.getText().toString();//获取填写的新dpi
 
         //检测dpi是否为空
@@ -89,8 +88,7 @@ public class MainActivity extends Activity {
         try {
             dbClass = Class.forName("com.cyratro.watchDPI.AboutActivity");
         } catch (ClassNotFoundException e) {
-            String message = e.getMessage();
-            throw new NoClassDefFoundError(message);
+            throw new NoClassDefFoundError(e.getMessage());
         }
         final Intent intent = new Intent(MainActivity.this, dbClass);
         startActivity(intent);
@@ -100,8 +98,7 @@ public class MainActivity extends Activity {
         try {
             dbClass = Class.forName("com.cyratro.watchDPI.dpilistActivity");
         } catch (ClassNotFoundException e) {
-            String message = e.getMessage();
-            throw new NoClassDefFoundError(message);
+            throw new NoClassDefFoundError(e.getMessage());
         }
         final Intent intent = new Intent(MainActivity.this, dbClass);
         startActivity(intent);

@@ -25,12 +25,11 @@ public class dpilistActivity extends Activity {
      * write, such as one without permission, shows the error toast instead.
      */
     public void dpi (String dpi){
-        final String new_dpi = dpi;
 
             Toast.makeText(this, "开始尝试修改dpi", Toast.LENGTH_LONG).show();
             //尝试修改dpi，捕获修改失败的异常
             try{
-                Settings.Secure.putString(this.getContentResolver(), "display_density_forced",new_dpi);
+                Settings.Secure.putString(this.getContentResolver(), "display_density_forced",dpi);
                 final String now_dpi = Settings.Secure.getString(this.getContentResolver(),"display_density_forced");
                 Toast.makeText(this,"修改成功！修改后的dpi为："+now_dpi,Toast.LENGTH_LONG).show();//弹出修改成功，显示修改后的dpi
                 Toast.makeText(this,"重启生效",Toast.LENGTH_LONG).show();//提示修改后需要重启设备才能生效
