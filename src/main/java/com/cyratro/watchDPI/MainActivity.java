@@ -51,8 +51,8 @@ public class MainActivity extends Activity {
     //点击开始修改按钮
     public void onclick(View view){
         // Handler named in the layout. Empty input only shows a toast and writes nothing.
-        final EditText dpi_his = findViewById(R.id.activitymainEditText1);//获取输入dpi的文本框
-        final String new_dpi = dpi_his.getText().toString();//获取填写的新dpi
+        final EditText dpi_input = findViewById(R.id.activitymainEditText1);//获取输入dpi的文本框
+        final String new_dpi = dpi_input.getText().toString();//获取填写的新dpi
 
         //检测dpi是否为空
         if (new_dpi.equals("")){
@@ -84,23 +84,23 @@ public class MainActivity extends Activity {
      * NoClassDefFoundError.
      */
     public void about (View view) {
-        Class dbClass = null;
+        Class activityClass = null;
         try {
-            dbClass = Class.forName("com.cyratro.watchDPI.AboutActivity");
+            activityClass = Class.forName("com.cyratro.watchDPI.AboutActivity");
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
-        final Intent intent = new Intent(MainActivity.this, dbClass);
+        final Intent intent = new Intent(MainActivity.this, activityClass);
         startActivity(intent);
     }
     public void dpilist (View view) {
-        Class dbClass = null;
+        Class activityClass = null;
         try {
-            dbClass = Class.forName("com.cyratro.watchDPI.dpilistActivity");
+            activityClass = Class.forName("com.cyratro.watchDPI.dpilistActivity");
         } catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());
         }
-        final Intent intent = new Intent(MainActivity.this, dbClass);
+        final Intent intent = new Intent(MainActivity.this, activityClass);
         startActivity(intent);
     }
 
